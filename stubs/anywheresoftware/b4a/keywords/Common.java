@@ -79,7 +79,7 @@ public class Common {
 
     /** The resumable sub takes the next event of that name raised on ba. */
     public static void WaitFor(String event, BA ba, BA.ResumableSub resumableSub, Object sender) {
-        ba.waitFor.put(event.toLowerCase(), resumableSub);
+        ba.waitFor.put(event.toLowerCase(java.util.Locale.ROOT), resumableSub);
     }
 
     public static void ExitApplication() {
