@@ -224,11 +224,17 @@ return "";
  * link.
  */
 public String  _foundbarcode(String _contenu) throws Exception{
+boolean _nouveau = false;
+// The camera keeps capturing, so the same code comes back with each decoded frame. Its link is
+// loaded only when it is not the result already shown.
+_nouveau = (_lblresult.getText()).equals(_contenu)==anywheresoftware.b4a.keywords.Common.False;
 _lblresult.setText(BA.ObjectToCharSequence(_contenu));
 if (_isweburl(_contenu)) {
 _imageview1.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _webviewgo.setVisible(anywheresoftware.b4a.keywords.Common.True);
+if (_nouveau) { 
 _webviewgo.LoadUrl(_contenu);
+ };
  };
 return "";
 }
@@ -276,8 +282,9 @@ _lblexit.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
 _pnlhome.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _pnlliste.setVisible(anywheresoftware.b4a.keywords.Common.False);
 // The scan view is shown with an empty result and the camera is started, which asks for permission
-// if needed.
-_startcamera();
+// if needed. A camera that already runs is kept, as initializing camex again would leave it open.
+if (_capturing==anywheresoftware.b4a.keywords.Common.False) { 
+_startcamera();};
 return "";
 }
 public String  _lblko_click() throws Exception{

@@ -120,6 +120,9 @@ public class MainTest {
         assertEquals("Stop", page._btnstartstop.getText());
         assertEquals(View.VISIBLE, page._pnlpreview.getObject().getVisibility());
         assertTrue(shadowOf(page._camex._nativecam).isPreviewing());
+        Camera camera = page._camex._nativecam;
+        click(page._lblgo.getObject());
+        assertSame(camera, page._camex._nativecam);
     }
 
     @Test
@@ -144,12 +147,16 @@ public class MainTest {
         assertEquals("https://b.example/", page._lblresult.getText());
         assertEquals("https://b.example/", shadowOf(page._webviewgo.getObject()).getLastLoadedUrl());
         assertEquals(View.GONE, page._imageview1.getObject().getVisibility());
+        page._webviewgo.getObject().loadUrl("https://b.example/suite");
+        page._lastpreview = 0;
+        shadowOf(page._camex._nativecam).invokePreviewCallback(frame("https://b.example/"));
+        assertEquals("https://b.example/suite", shadowOf(page._webviewgo.getObject()).getLastLoadedUrl());
         shadowOf(page._camex._nativecam).invokePreviewCallback(frame("within 100 ms"));
         assertEquals("https://b.example/", page._lblresult.getText());
         page._lastpreview = 0;
         shadowOf(page._camex._nativecam).invokePreviewCallback(frame("texte"));
         assertEquals("texte", page._lblresult.getText());
-        assertEquals("https://b.example/", shadowOf(page._webviewgo.getObject()).getLastLoadedUrl());
+        assertEquals("https://b.example/suite", shadowOf(page._webviewgo.getObject()).getLastLoadedUrl());
         page._createdetector(anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {"EAN_13"}));
         page._lastpreview = 0;
         shadowOf(page._camex._nativecam).invokePreviewCallback(frame("not an EAN-13"));
