@@ -129,7 +129,7 @@ _byteb.InitializeStatic("java.nio.ByteBuffer");
 // ByteBuffer.wrap gives a buffer backed by the preview array itself rather than a copy.
 _byteb = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (java.lang.Object)(_byteb.RunMethod("wrap",new Object[]{(Object)(_data)})));
 _builder = new anywheresoftware.b4j.object.JavaObject();
-_builder.InitializeNewInstance("com.google.android.gms.vision.Frame.Builder".replace(".", "."),(Object[])(anywheresoftware.b4a.keywords.Common.Null));
+_builder.InitializeNewInstance("com.google.android.gms.vision.Frame.Builder",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
 _pz = _camex._getpreviewsize();
 // 842094169 = ImageFormat.YV12
 _builder.RunMethod("setImageData",new Object[]{_byteb.getObject(),(Object)(_pz.Width),(Object)(_pz.Height),(Object)(842094169)});
@@ -193,8 +193,8 @@ boolean _operational = false;
 _ctxt = new anywheresoftware.b4j.object.JavaObject();
 _ctxt.InitializeContext(ba);
 _barcodedetectorbuilder = new anywheresoftware.b4j.object.JavaObject();
-_barcodedetectorbuilder.InitializeNewInstance("com.google.android.gms.vision.barcode.BarcodeDetector.Builder".replace(".", "."),new Object[]{(Object)(_ctxt.getObject())});
-_barcodeclass = "com.google.android.gms.vision.barcode.Barcode".replace(".", ".");
+_barcodedetectorbuilder.InitializeNewInstance("com.google.android.gms.vision.barcode.BarcodeDetector.Builder",new Object[]{(Object)(_ctxt.getObject())});
+_barcodeclass = "com.google.android.gms.vision.barcode.Barcode";
 _barcode = new anywheresoftware.b4j.object.JavaObject();
 _barcode.InitializeStatic(_barcodeclass);
 _b = 0;
