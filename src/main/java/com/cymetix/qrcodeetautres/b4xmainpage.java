@@ -131,8 +131,7 @@ _byteb = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObject
 _builder = new anywheresoftware.b4j.object.JavaObject();
 _builder.InitializeNewInstance("com.google.android.gms.vision.Frame.Builder",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
 _pz = _camex._getpreviewsize();
-// 842094169 = ImageFormat.YV12
-_builder.RunMethod("setImageData",new Object[]{_byteb.getObject(),(Object)(_pz.Width),(Object)(_pz.Height),(Object)(842094169)});
+_builder.RunMethod("setImageData",new Object[]{_byteb.getObject(),(Object)(_pz.Width),(Object)(_pz.Height),(Object)(android.graphics.ImageFormat.YV12)});
 _frame = new anywheresoftware.b4j.object.JavaObject();
 _frame = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (java.lang.Object)(_builder.RunMethod("build",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
 _barcodes = new anywheresoftware.b4j.object.JavaObject();
