@@ -185,9 +185,9 @@ anywheresoftware.b4j.object.JavaObject _ctxt = null;
 anywheresoftware.b4j.object.JavaObject _barcodedetectorbuilder = null;
 String _barcodeclass = "";
 anywheresoftware.b4j.object.JavaObject _barcode = null;
-int _b = 0;
+int _formatmask = 0;
 int _i = 0;
-String _s = "";
+String _formatname = "";
 boolean _operational = false;
 _ctxt = new anywheresoftware.b4j.object.JavaObject();
 _ctxt.InitializeContext(ba);
@@ -196,19 +196,19 @@ _barcodedetectorbuilder.InitializeNewInstance("com.google.android.gms.vision.bar
 _barcodeclass = "com.google.android.gms.vision.barcode.Barcode";
 _barcode = new anywheresoftware.b4j.object.JavaObject();
 _barcode.InitializeStatic(_barcodeclass);
-_b = 0;
+_formatmask = 0;
 // Combine the requested formats into a single bit mask
 {
 final int step3 = 1;
 final int limit3 = (int) (_typeslist.getSize()-1);
 for (_i = (int) (0) ; (step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3); _i = ((int)(0 + _i + step3)) ) {
-_s = BA.ObjectToString(_typeslist.Get(_i));
+_formatname = BA.ObjectToString(_typeslist.Get(_i));
 // Each name must match a static int field of Barcode, or GetField fails. The fields are ORed into
 // one mask, so a repeated name changes nothing. An empty list leaves the mask at 0.
-_b = anywheresoftware.b4a.keywords.Common.Bit.Or(_b,(int)(BA.ObjectToNumber(_barcode.GetField(_s))));
+_formatmask = anywheresoftware.b4a.keywords.Common.Bit.Or(_formatmask,(int)(BA.ObjectToNumber(_barcode.GetField(_formatname))));
  }
 };
-_barcodedetectorbuilder.RunMethod("setBarcodeFormats",new Object[]{(Object)(_b)});
+_barcodedetectorbuilder.RunMethod("setBarcodeFormats",new Object[]{(Object)(_formatmask)});
 _detector = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (java.lang.Object)(_barcodedetectorbuilder.RunMethod("build",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
 _operational = BA.ObjectToBoolean(_detector.RunMethod("isOperational",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 if (_operational==anywheresoftware.b4a.keywords.Common.False) { 
